@@ -60,7 +60,8 @@ public class CTSMode extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * Returns the result of writeFile, or 0 when the service is not found or the write throws.
+	 * Returns the result of writeFile, or 0 when the service is not found, the read fails or the
+	 * write throws.
 	 */
 	public static int writeNVData(int index,int value) {                                         
 		int flag=0;
@@ -70,11 +71,13 @@ public class CTSMode extends Activity implements View.OnClickListener {
 			byte[] buff=null;
 			try {
 				// The whole record is read first so that the write-back changes only the byte at
-				// index, and an index past the end of the buffer throws here and is caught.
+				// index. A missing record or an index past the end of the buffer throws here, and
+				// then nothing is written.
 				buff = agent.readFile(46);
 				buff[index]=(byte)value;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return flag;
 			} 
 			try {
 				flag = agent.writeFile(46, buff);

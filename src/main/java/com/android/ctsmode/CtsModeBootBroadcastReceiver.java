@@ -1,8 +1,8 @@
 /*
  * On a received broadcast, fills in the cts_mode_nv setting and the persist.service.cts_mode_nv
  * property from the byte that CTSMode stores in the NvRAMAgent record. It does this only while the
- * setting has never been written. Once CTSMode or an earlier run has set it, the setting wins and
- * the record is not read.
+ * setting has never been written and the record can be read. Once CTSMode or an earlier run has
+ * set it, the setting wins and the record is not read.
  */
 package com.android.ctsmode;
 
@@ -24,6 +24,7 @@ public class CtsModeBootBroadcastReceiver extends BroadcastReceiver {
 		// only while no value is stored.
 		if(cts_mode_nv == -1){
 			int nvnum = readNVData(270);
+			if(nvnum == -1) return;
 			Settings.System.putInt(context.getContentResolver(), "cts_mode_nv", nvnum);
 			SystemProperties.set("persist.service.cts_mode_nv", ""+nvnum);
 			int nvValue = Settings.System.getInt(context.getContentResolver(), "cts_mode_nv", -1);
@@ -35,10 +36,10 @@ public class CtsModeBootBroadcastReceiver extends BroadcastReceiver {
 
 	/**
 	 * Returns the signed byte at flag with -1 mapped to 0, so an all-ones byte reads as disabled,
-	 * and returns 0 when the service or record is missing or the read throws.
+	 * and returns -1 when the service or record is missing or the read throws.
 	 */
 	public static int readNVData(final int flag) {                                                                          
-		int b=0;
+		int b=-1;
 		IBinder binder=ServiceManager.getService("NvRAMAgent");
 		if(binder!=null){
 			NvRAMAgent agent = NvRAMAgent.Stub.asInterface(binder);

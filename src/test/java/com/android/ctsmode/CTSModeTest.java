@@ -24,7 +24,6 @@ public class CTSModeTest {
 	@Test
 	public void bootAndButtonsWithoutNvRAMAgent() {
 		boot();
-		assertMode(0);
 		CTSMode screen = Robolectric.buildActivity(CTSMode.class).setup().get();
 		screen.findViewById(R.id.enable).performClick();
 		assertEquals("CTS Enable", ShadowToast.getTextOfLatestToast());
@@ -33,7 +32,7 @@ public class CTSModeTest {
 		assertEquals("CTS Disable", ShadowToast.getTextOfLatestToast());
 		assertMode(0);
 		assertEquals(0, CTSMode.writeNVData(270, 1));
-		assertEquals(0, CtsModeBootBroadcastReceiver.readNVData(270));
+		assertEquals(-1, CtsModeBootBroadcastReceiver.readNVData(270));
 	}
 
 	@Test
@@ -48,6 +47,7 @@ public class CTSModeTest {
 		assertArrayEquals(fresh, record);
 		screen.findViewById(R.id.disable).performClick();
 		assertEquals(0, agent.readFile(46)[270]);
+		assertEquals(0, CTSMode.writeNVData(1024, 1));
 	}
 
 	@Test
