@@ -28,9 +28,8 @@ public class NvRAMAgentStandIn extends NvRAMAgent.Stub {
 		return record == null ? null : record.clone();
 	}
 
-	/** Returns the number of bytes stored, 0 when buff is null. */
+	/** Returns the number of bytes stored. */
 	public int writeFile(int file_lid, byte[] buff) {
-		if (buff == null) return 0;
 		records.put(file_lid, buff.clone());
 		return buff.length;
 	}
