@@ -26,8 +26,8 @@ public class CTSMode extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		enable = (Button) findViewById(R.id.enable);
-		disable = (Button) findViewById(R.id.disable);
+		enable = findViewById(R.id.enable);
+		disable = findViewById(R.id.disable);
 		enable.setOnClickListener(this);
 		// The tag, not the view id, picks the branch in onClick, and a tag other than 1 or 2
 		// matches no case and does nothing.
@@ -38,7 +38,7 @@ public class CTSMode extends Activity implements View.OnClickListener {
 
 	public void onClick(View view) {
 
-		int tag = ((Integer)view.getTag()).intValue();
+		int tag = (Integer) view.getTag();
 		switch (tag) {
 		case 1:
 			Toast.makeText(this, "CTS Enable", 700).show();
