@@ -35,10 +35,10 @@ public class CtsModeBootBroadcastReceiver extends BroadcastReceiver {
 
 
 	/**
-	 * Returns the signed byte at flag with -1 mapped to 0, so an all-ones byte reads as disabled,
+	 * Returns the signed byte at index with -1 mapped to 0, so an all-ones byte reads as disabled,
 	 * and returns -1 when the service or record is missing or the read throws.
 	 */
-	public static int readNVData(final int flag) {                                                                          
+	public static int readNVData(final int index) {                                                                          
 		int b=-1;
 		IBinder binder=ServiceManager.getService("NvRAMAgent");
 		if(binder!=null){
@@ -47,7 +47,7 @@ public class CtsModeBootBroadcastReceiver extends BroadcastReceiver {
 			try {
 				byte[] buff = agent.readFile(46);
 				if(buff!=null){
-					b = buff[flag];
+					b = buff[index];
 					if (b == -1) b = 0;
 				}
 			} catch (Exception e) {
